@@ -1,5 +1,6 @@
 package com.itextpdf.typography.shaping;
 
+import com.itextpdf.commons.utils.MessageFormatUtil;
 import com.itextpdf.io.font.FontProgram;
 import com.itextpdf.io.font.TrueTypeFont;
 import com.itextpdf.io.font.otf.FeatureRecord;
@@ -12,7 +13,6 @@ import com.itextpdf.io.font.otf.OpenTableLookup;
 import com.itextpdf.io.font.otf.OpenTypeFontTableReader;
 import com.itextpdf.io.font.otf.OpenTypeGdefTableReader;
 import com.itextpdf.io.util.EnumUtil;
-import com.itextpdf.io.util.MessageFormatUtil;
 import com.itextpdf.io.util.TextUtil;
 import com.itextpdf.licensekey.LicenseKey;
 import com.itextpdf.licensekey.LicenseKeyProduct;

@@ -6,6 +6,9 @@ import com.itextpdf.io.font.otf.Glyph;
 import com.itextpdf.io.font.otf.GlyphLine;
 import com.itextpdf.io.font.otf.OpenTableLookup;
 import com.itextpdf.io.font.otf.OpenTypeFontTableReader;
+import com.itextpdf.typography.clustering.ClusterCreatorUtil;
+import com.itextpdf.typography.clustering.indic.IndicClusterCreationHelper;
+import com.itextpdf.typography.ordering.TypographyCluster;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +64,21 @@ public abstract class IndicShaper {
         // The line is changed in place; its cursor is put back so callers see it where it was.
         glyphLine.setIdx(initialIdx);
         return new GlyphLine(decomposedGlyphs);
+    }
+
+    /**
+     * Splits the start..end range of a glyph line into its syllables.
+     *
+     * @param glyphLine the glyph line to split
+     * @return the syllables, each with its range in the line and its actual text
+     */
+    public static List<IndicCluster> splitIndicGlyphLineIntoClusters(GlyphLine glyphLine) {
+        List<IndicCluster> clusters = new ArrayList<>();
+        for (TypographyCluster cluster : ClusterCreatorUtil.splitTypographyGlyphLineIntoClusters(glyphLine,
+                new IndicClusterCreationHelper())) {
+            clusters.add((IndicCluster) cluster);
+        }
+        return clusters;
     }
 
     public static void setIndicProperties(IndicCluster cluster) {
