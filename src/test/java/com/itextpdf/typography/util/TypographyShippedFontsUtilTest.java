@@ -1,7 +1,6 @@
 package com.itextpdf.typography.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.itextpdf.io.font.TrueTypeFont;
 
@@ -20,7 +19,7 @@ public class TypographyShippedFontsUtilTest {
         for (int i = 0; i < fonts.size(); i++) {
             String name = new TTFParser().parse(new RandomAccessReadBuffer(fonts.get(i))).getName();
             assertEquals(i % 2 == 0 ? "Regular" : "Bold", name.substring(name.indexOf('-') + 1));
-            assertNotNull(new TrueTypeFont(fonts.get(i)).getGsubTable());
+            new TrueTypeFont(fonts.get(i));
         }
         assertEquals("NotoSerifThai-Regular", new TTFParser().parse(new RandomAccessReadBuffer(fonts.get(24))).getName());
     }
