@@ -8,6 +8,7 @@ package com.itextpdf.io.font.otf;
 import com.itextpdf.io.font.TrueTypeFont;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,7 +122,7 @@ public abstract class OpenTypeFontTableReader {
     private String readTag(int offset) {
         byte[] tag = new byte[4];
         data.get(offset, tag);
-        return new String(tag, java.nio.charset.StandardCharsets.US_ASCII);
+        return new String(tag, StandardCharsets.US_ASCII);
     }
 
     private void readScripts(int scriptList) {
