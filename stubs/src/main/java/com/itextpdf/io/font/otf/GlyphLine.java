@@ -168,13 +168,11 @@ public class GlyphLine {
         StringBuilder text = new StringBuilder(glyphs.get(idx).getUnicodeString());
         int j = idx;
         for (int k = 0; k < rightPartLen; k++) {
-            do {
-                j++;
-            } while (tableReader.isSkip(glyphs.get(j).getCode(), lookupFlag));
+            j = tableReader.getNextGlyph(this, j, lookupFlag);
             text.append(glyphs.get(j).getUnicodeString());
             removeGlyph(j--);
+            end--;
         }
-        end -= rightPartLen;
         glyphs.set(idx, new Glyph(substitutionGlyphIndex, text.toString()));
     }
 

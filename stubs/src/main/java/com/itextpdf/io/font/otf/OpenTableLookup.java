@@ -94,9 +94,7 @@ public class OpenTableLookup {
     private boolean matchesComponents(GlyphLine line, int[] ligature) {
         int j = line.idx;
         for (int k = 1; k < ligature.length; k++) {
-            do {
-                j++;
-            } while (j < line.end && reader.isSkip(line.get(j).getCode(), lookupFlag));
+            j = reader.getNextGlyph(line, j, lookupFlag);
             if (j >= line.end || line.get(j).getCode() != ligature[k]) {
                 return false;
             }

@@ -77,6 +77,17 @@ public abstract class OpenTypeFontTableReader {
     }
 
     /**
+     * Gets the index of the first glyph after the given one that a lookup with this flag does not
+     * skip, or the line's end when there is none before it.
+     */
+    int getNextGlyph(GlyphLine line, int index, int lookupFlag) {
+        do {
+            index++;
+        } while (index < line.end && isSkip(line.get(index).getCode(), lookupFlag));
+        return index;
+    }
+
+    /**
      * Reads one lookup of the table.
      *
      * @param lookupType the lookup's type
