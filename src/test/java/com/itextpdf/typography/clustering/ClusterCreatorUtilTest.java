@@ -31,6 +31,17 @@ public class ClusterCreatorUtilTest {
     }
 
     @Test
+    public void trailingAccentMarksStayInTheirSyllable() throws Exception {
+        GlyphLine line = toGlyphLine(loadFont(TypographyTestUtil.NOTO_SERIF_DEVANAGARI), "\u0915\u0951\u0952");
+
+        List<TypographyCluster> clusters = ClusterCreatorUtil.splitTypographyGlyphLineIntoClusters(line,
+                new IndicClusterCreationHelper());
+
+        assertEquals(1, clusters.size());
+        assertCluster(clusters.get(0), 0, 3, "\u0915\u0951\u0952");
+    }
+
+    @Test
     public void rangeStartAndActualTextPartsCarryIntoClusters() throws Exception {
         GlyphLine line = toGlyphLine(loadFont(TypographyTestUtil.NOTO_SERIF_DEVANAGARI), "\u0915\u0928\u092E");
         line.start = 1;

@@ -121,8 +121,8 @@ public final class IndicCategory {
         // z{0,3} allows up to three joiners before each matra, and up to four matra groups may
         // follow.
         String matra_group = "(" + z + "{0,3}" + M + N + "?(" + H + "|" + forced_rakar + ")?)";
-        // The lazy A{0,3}? takes as few A as the rest of the pattern allows.
-        String syllable_tail = "((" + z + "?" + SM + SM + "?" + ZWNJ + "?)?" + A + "{0,3}?" + VD + "{0,2})";
+        // Up to three A marks end the syllable, before up to two VD.
+        String syllable_tail = "((" + z + "?" + SM + SM + "?" + ZWNJ + "?)?" + A + "{0,3}" + VD + "{0,2})";
         String place_holder = "(" + PLACEHOLDER + "|" + DOTTEDCIRCLE + ")";
         String halant_group = "((" + z + "?" + h + "(" + ZWJ + N + "?)?))";
         String final_halant_group = "(" + halant_group + "|" + h + ZWNJ + ")";

@@ -472,15 +472,19 @@ public abstract class IndicShaper {
             }
         }
 
-        /* Scan back from each joiner to the preceding consonant */
+        /* Scan back from each joiner to the preceding consonant; a non-joiner disables half forms */
         for (i = start + 1; i < end; ++i) {
             if (IndicUtil.isJoiner(cluster.get(i), ((IndicCluster.IndicGlyph) cluster.get(i)).category)) {
                 boolean nonJoiner = ((IndicCluster.IndicGlyph) cluster.get(i)).category == 5;
                 int j = i;
 
-                while (--j > start && !IndicUtil.isConsonant(cluster.get(j),
-                        ((IndicCluster.IndicGlyph) cluster.get(j)).category)) {
-                }
+                do {
+                    j--;
+                    if (nonJoiner) {
+                        ((IndicCluster.IndicGlyph) cluster.get(j)).mask &= ~maskArray[7];
+                    }
+                } while (j > start && !IndicUtil.isConsonant(cluster.get(j),
+                        ((IndicCluster.IndicGlyph) cluster.get(j)).category));
             }
         }
     }
