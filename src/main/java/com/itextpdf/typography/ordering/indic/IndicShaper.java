@@ -102,56 +102,57 @@ public abstract class IndicShaper {
         // Code point overrides replace the table category, and the first matching branch wins.
         if (IndicUtil.inRanges(u, '\u0951', '\u0952', '\u1CD0', '\u1CD2', '\u1CD4', '\u1CE1') ||
                 u == '\u1CF4') {
-            cat = 10;
+            cat = IndicCategory.OT_A;
         } else if (IndicUtil.inRange(u, '\u0953', '\u0954')) {
-            cat = 8;
+            cat = IndicCategory.OT_SM;
         } else if (IndicUtil.inRanges(u, '\u0A72', '\u0A73', '\u1CF5', '\u1CF6')) {
-            cat = 1;
+            cat = IndicCategory.OT_C;
         } else if (IndicUtil.inRange(u, '\u1CE2', '\u1CE8')) {
-            cat = 10;
+            cat = IndicCategory.OT_A;
         } else if (u == '\u1CED') {
-            cat = 10;
+            cat = IndicCategory.OT_A;
         } else if (IndicUtil.inRanges(u, '\uA8F2', '\uA8F7', '\u1CE9', '\u1CEC', '\u1CEE', '\u1CF1')) {
-            cat = 18;
+            cat = IndicCategory.OT_Symbol;
         } else if (IndicUtil.inRange(u, '\u17CD', '\u17D1') || u == '\u17CB' || u == '\u17D3' || u == '\u17DD') {
-            // Category 7 sends these signs through matraPosition below, starting from pos 6.
-            cat = 7;
-            pos = 6;
+            // OT_M sends these signs through matraPosition below, as top matras.
+            cat = IndicCategory.OT_M;
+            pos = IndicMatraCategory.INDIC_MATRA_CATEGORY_TOP;
         } else if (u == '\u17C6') {
-            cat = 3;
+            cat = IndicCategory.OT_N;
         } else if (u == '\u17D2') {
-            cat = 14;
+            cat = IndicCategory.OT_Coeng;
         } else if (IndicUtil.inRange(u, '\u2010', '\u2011')) {
-            cat = 11;
+            cat = IndicCategory.OT_PLACEHOLDER;
         } else if (u == '\u25CC') {
-            cat = 12;
+            cat = IndicCategory.OT_DOTTEDCIRCLE;
         } else if (u == '\uA982') {
-            cat = 8;
+            cat = IndicCategory.OT_SM;
         } else if (u == '\uA9BE') {
-            cat = 31;
+            cat = IndicCategory.OT_CM2;
         } else if (u == '\uA9BD') {
-            cat = 7;
-            pos = 11;
+            cat = IndicCategory.OT_M;
+            pos = IndicMatraCategory.INDIC_MATRA_CATEGORY_RIGHT;
         }
 
-        // The check uses the category before Ra is changed to 16, so Ra still gets consonant
-        // position 4.
+        // The check uses the category before Ra is changed to OT_Ra, so Ra still gets consonant
+        // position POS_BASE_C.
         if ((IndicUtil.flag(cat) & IndicUtil.CONSONANT_FLAGS) != 0) {
-            pos = 4;
+            pos = IndicPosition.POS_BASE_C;
 
             // Ra gets its own category.
             if (IndicUtil.isRa(u)) {
-                cat = 16;
+                cat = IndicCategory.OT_Ra;
             }
-        } else if (cat == 7) {
+        } else if (cat == IndicCategory.OT_M) {
             pos = IndicPosition.matraPosition(u, pos);
-        } else if ((IndicUtil.flag(cat) & (IndicUtil.flag(8) | IndicUtil.flag(9) | IndicUtil.flag(10) | IndicUtil.flag(18))) != 0) {
-            pos = 14;
+        } else if ((IndicUtil.flag(cat) & (IndicUtil.flag(IndicCategory.OT_SM) | IndicUtil.flag(IndicCategory.OT_VD) |
+                IndicUtil.flag(IndicCategory.OT_A) | IndicUtil.flag(IndicCategory.OT_Symbol))) != 0) {
+            pos = IndicPosition.POS_SMVD;
         }
 
         // Set last, so it overrides any position computed above.
         if (u == 0x0B01) {
-            pos = 7;
+            pos = IndicPosition.POS_BEFORE_SUB;
         }
 
         // Glyphs without a valid Unicode value keep their earlier category and position.
@@ -160,20 +161,20 @@ public abstract class IndicShaper {
     }
 
     /**
-     * Acts only for base position 2. Each consonant at position 4 is re-positioned by probing the
+     * Acts only for BASE_POS_LAST. Each consonant at POS_BASE_C is re-positioned by probing the
      * font's features next to a virama.
      */
     public static void updateConsonantPositions(TrueTypeFont fontProgram, IndicCluster cluster, IndicConfig indicConfig,
                                                 List<OpenTableLookup> blwf, List<OpenTableLookup> pstf, List<OpenTableLookup> pref) {
-        if (indicConfig.getBasePosition() != 2) {
+        if (indicConfig.getBasePosition() != BasePosition.BASE_POS_LAST) {
             return;
         }
 
         Glyph virama = getViramaGlyph(fontProgram, indicConfig);
         if (virama != null) {
-            for (int i = 0; i != (int) cluster.size(); ++i) {
-                if (((IndicCluster.IndicGlyph) cluster.get(i)).position == 4) {
-                    Glyph consonant = ((Glyph) cluster.get(i));
+            for (int i = 0; i != cluster.size(); ++i) {
+                if (((IndicCluster.IndicGlyph) cluster.get(i)).position == IndicPosition.POS_BASE_C) {
+                    Glyph consonant = cluster.get(i);
                     ((IndicCluster.IndicGlyph) cluster.get(i)).position = consonantPositionFromFace(consonant, virama, indicConfig, blwf, pstf, pref);
                 }
             }
@@ -183,27 +184,27 @@ public abstract class IndicShaper {
     public static void initialReordering(IndicCluster cluster, IndicConfig config, List<OpenTableLookup> rphf,
                                          List<OpenTableLookup> pref, boolean isOldSpec, Character.UnicodeScript script) {
         int start = 0;
-        int end = (int) cluster.size();
+        int end = cluster.size();
         int base = end;
         boolean hasReph = false;
 
         int limit = start;
-        // The reph test reads cluster.get(start + 2), so it needs at least three glyphs. Mode 0
-        // needs the third glyph not to be a joiner; mode 1 needs it to be category 6.
-        if (config.getRephPosition() != 1 && cluster.size() >= 3 &&
-                (((config.getRephMode() == 0) &&
+        // The reph test reads cluster.get(start + 2), so it needs at least three glyphs. The
+        // implicit mode needs the third glyph not to be a joiner; the explicit mode needs a ZWJ.
+        if (config.getRephPosition() != RephPosition.REPH_POS_DONT_CARE && cluster.size() >= 3 &&
+                (((config.getRephMode() == RephMode.REPH_MODE_IMPLICIT) &&
                         !IndicUtil.isJoiner(cluster.get(start + 2),
                                 ((IndicCluster.IndicGlyph) cluster.get(start + 2)).category)) ||
-                        (config.getRephMode() == 1 &&
-                                ((IndicCluster.IndicGlyph) cluster.get(start + 2)).category == 6))) {
+                        (config.getRephMode() == RephMode.REPH_MODE_EXPLICIT &&
+                                ((IndicCluster.IndicGlyph) cluster.get(start + 2)).category == IndicCategory.OT_ZWJ))) {
 
-            // Arrays.asList accepts the null third element; outside mode 1 only the first two
-            // glyphs are probed, because wouldSubstitute takes subList(0, 2).
+            // Arrays.asList accepts the null third element; outside the explicit mode only the first
+            // two glyphs are probed, because wouldSubstitute takes subList(0, 2).
             List<Glyph> glyphs = Arrays.asList(cluster.get(0),
                     cluster.get(1),
-                    (config.getRephMode() == 1) ? cluster.get(2) : null);
+                    (config.getRephMode() == RephMode.REPH_MODE_EXPLICIT) ? cluster.get(2) : null);
             if (wouldSubstitute(rphf, glyphs, 2) ||
-                    (config.getRephMode() == 1 && wouldSubstitute(rphf, glyphs, 3))) {
+                    (config.getRephMode() == RephMode.REPH_MODE_EXPLICIT && wouldSubstitute(rphf, glyphs, 3))) {
                 // Skips the reph glyphs and any joiners after them. Base starts at start for now
                 // and is searched for past limit below.
                 limit += 2;
@@ -215,8 +216,8 @@ public abstract class IndicShaper {
                 base = start;
                 hasReph = true;
             }
-        } else if (config.getRephMode() == 3 &&
-                ((IndicCluster.IndicGlyph) cluster.get(start)).category == 15) {
+        } else if (config.getRephMode() == RephMode.REPH_MODE_LOG_REPHA &&
+                ((IndicCluster.IndicGlyph) cluster.get(start)).category == IndicCategory.OT_Repha) {
             limit++;
             while (limit < end &&
                     IndicUtil.isJoiner(cluster.get(limit),
@@ -229,16 +230,16 @@ public abstract class IndicShaper {
 
         int i;
         switch (config.getBasePosition()) {
-            case 0:
-                assert config.getRephMode() == 2;
+            case BasePosition.BASE_POS_FIRST:
+                assert config.getRephMode() == RephMode.REPH_MODE_VIS_REPHA;
                 assert !hasReph;
                 base = start;
                 for (i = base + 1; i < end; ++i)
                     if (IndicUtil.isConsonant(cluster.get(i),
                             ((IndicCluster.IndicGlyph) cluster.get(i)).category))
-                        ((IndicCluster.IndicGlyph) cluster.get(i)).position = 8;
+                        ((IndicCluster.IndicGlyph) cluster.get(i)).position = IndicPosition.POS_BELOW_C;
                 break;
-            case 1: {
+            case BasePosition.BASE_POS_LAST_SINHALA: {
                 if (!hasReph) {
                     base = limit;
                 }
@@ -246,7 +247,7 @@ public abstract class IndicShaper {
                 for (i = limit; i < end; ++i)
                     if (IndicUtil.isConsonant(cluster.get(i),
                             ((IndicCluster.IndicGlyph) cluster.get(i)).category)) {
-                        if ((limit < i) && ((IndicCluster.IndicGlyph) cluster.get(i - 1)).category == 6) {
+                        if ((limit < i) && ((IndicCluster.IndicGlyph) cluster.get(i - 1)).category == IndicCategory.OT_ZWJ) {
                             break;
                         }
                         base = i;
@@ -255,33 +256,33 @@ public abstract class IndicShaper {
                 for (i = base + 1; i < end; ++i) {
                     if (IndicUtil.isConsonant(cluster.get(i),
                             ((IndicCluster.IndicGlyph) cluster.get(i)).category))
-                        ((IndicCluster.IndicGlyph) cluster.get(i)).position = 8;
+                        ((IndicCluster.IndicGlyph) cluster.get(i)).position = IndicPosition.POS_BELOW_C;
                 }
             }
             break;
-            case 2: {
+            case BasePosition.BASE_POS_LAST: {
                 i = end;
                 boolean seenBelow = false;
                 // Scans backward from the last glyph, so an empty cluster fails on
-                // cluster.get(-1). Consonants at position 8 or 11 are passed over as base
-                // candidates, but once one at 8 has been seen, a consonant at 11 becomes the base.
-                // A category 6 glyph right after a category 4 glyph ends the scan.
+                // cluster.get(-1). Below-base and post-base consonants are passed over as base
+                // candidates, but once a below-base one has been seen, a post-base one becomes the
+                // base. A ZWJ right after a Halant ends the scan.
                 do {
                     i--;
                     if (IndicUtil.isConsonant(cluster.get(i),
                             ((IndicCluster.IndicGlyph) cluster.get(i)).category)) {
-                        if (((IndicCluster.IndicGlyph) cluster.get(i)).position != 8 &&
-                                (((IndicCluster.IndicGlyph) cluster.get(i)).position != 11 || seenBelow)) {
+                        if (((IndicCluster.IndicGlyph) cluster.get(i)).position != IndicPosition.POS_BELOW_C &&
+                                (((IndicCluster.IndicGlyph) cluster.get(i)).position != IndicPosition.POS_POST_C || seenBelow)) {
                             base = i;
                             break;
                         } else {
-                            if (((IndicCluster.IndicGlyph) cluster.get(i)).position == 8) {
+                            if (((IndicCluster.IndicGlyph) cluster.get(i)).position == IndicPosition.POS_BELOW_C) {
                                 seenBelow = true;
                             }
                             base = i;
                         }
-                    } else if (start < i && ((IndicCluster.IndicGlyph) cluster.get(i)).category == 6 &&
-                            ((IndicCluster.IndicGlyph) cluster.get(i - 1)).category == 4) {
+                    } else if (start < i && ((IndicCluster.IndicGlyph) cluster.get(i)).category == IndicCategory.OT_ZWJ &&
+                            ((IndicCluster.IndicGlyph) cluster.get(i - 1)).category == IndicCategory.OT_H) {
                         break;
                     }
                 } while (i > limit);
@@ -300,24 +301,24 @@ public abstract class IndicShaper {
 
         /* Clamp the positions of everything before the base. */
         for (i = start; i < base; ++i)
-            ((IndicCluster.IndicGlyph) cluster.get(i)).position = Math.min(3, ((IndicCluster.IndicGlyph) cluster.get(i)).position);
+            ((IndicCluster.IndicGlyph) cluster.get(i)).position = Math.min(IndicPosition.POS_PRE_C, ((IndicCluster.IndicGlyph) cluster.get(i)).position);
         if (base < end)
-            ((IndicCluster.IndicGlyph) cluster.get(base)).position = 4;
-        // Only the first post-base category 7 glyph is used.
+            ((IndicCluster.IndicGlyph) cluster.get(base)).position = IndicPosition.POS_BASE_C;
+        // Only the first post-base matra is used.
         for (i = base + 1; i < end; ++i)
-            if (((IndicCluster.IndicGlyph) cluster.get(i)).category == 7) {
+            if (((IndicCluster.IndicGlyph) cluster.get(i)).category == IndicCategory.OT_M) {
 
                 /* Mark the first consonant after the first post-base matra. */
                 for (int j = i + 1; j < end; ++j)
                     if (IndicUtil.isConsonant(cluster.get(j), ((IndicCluster.IndicGlyph) cluster.get(j)).category)) {
-                        ((IndicCluster.IndicGlyph) cluster.get(j)).position = 13;
+                        ((IndicCluster.IndicGlyph) cluster.get(j)).position = IndicPosition.POS_FINAL_C;
                         break;
                     }
                 break;
             }
         /* Mark the Reph. */
         if (hasReph)
-            ((IndicCluster.IndicGlyph) cluster.get(start)).position = 1;
+            ((IndicCluster.IndicGlyph) cluster.get(start)).position = IndicPosition.POS_RA_TO_BECOME_REPH;
 
         /* For the old spec, move the first post-base Halant after the last consonant. */
         if (isOldSpec) {
@@ -325,21 +326,21 @@ public abstract class IndicShaper {
             boolean disallowDoubleHalants = script != Character.UnicodeScript.MALAYALAM;
 
             for (i = base + 1; i < end; ++i)
-                if (((IndicCluster.IndicGlyph) cluster.get(i)).category == 4) {
+                if (((IndicCluster.IndicGlyph) cluster.get(i)).category == IndicCategory.OT_H) {
                     int j;
                     for (j = end - 1; j > i; --j)
                         if (IndicUtil.isConsonant(cluster.get(j),
                                 ((IndicCluster.IndicGlyph) cluster.get(j)).category) ||
-                                (disallowDoubleHalants && ((IndicCluster.IndicGlyph) cluster.get(j)).category == 4)) {
+                                (disallowDoubleHalants && ((IndicCluster.IndicGlyph) cluster.get(j)).category == IndicCategory.OT_H)) {
                             break;
                         }
-                    if (((IndicCluster.IndicGlyph) cluster.get(j)).category != 4 &&
+                    if (((IndicCluster.IndicGlyph) cluster.get(j)).category != IndicCategory.OT_H &&
                             j > i) {
                         /* Move Halant to after last consonant. */
                         Glyph t = cluster.get(i);
                         // Shifts glyphs i+1..j down by one and puts the Halant at j. For example i
                         // = 2, j = 5 moves glyphs 3..5 to 2..4. If the search stopped on another
-                        // category 4 glyph, or ran down to i, nothing moves.
+                        // Halant, or ran down to i, nothing moves.
                         cluster.memMove(i, i + 1, j - i);
                         cluster.set(j, t);
                     }
@@ -350,42 +351,41 @@ public abstract class IndicShaper {
         /* Attach joiners, nuktas, medials, halants etc. to the position of the preceding char. */
         int last_pos = 0;
         // Attached glyphs take the position of the last unattached glyph before them; glyphs at
-        // position 14 never update last_pos, and a leading attached glyph gets 0.
+        // POS_SMVD never update last_pos, and a leading attached glyph gets 0.
         for (i = start; i < end; ++i)
             if ((IndicUtil.flag(((IndicCluster.IndicGlyph) cluster.get(i)).category) &
                     (IndicUtil.JOINER_FLAGS |
-                            IndicUtil.flag(3) |
-                            IndicUtil.flag(13) |
+                            IndicUtil.flag(IndicCategory.OT_N) |
+                            IndicUtil.flag(IndicCategory.OT_RS) |
                             IndicUtil.MEDIAL_FLAGS |
                             IndicUtil.HALANT_OR_COENG_FLAGS)) != 0) {
                 ((IndicCluster.IndicGlyph) cluster.get(i)).position = last_pos;
-                // Position 2 is the pre-matra position, per the POSITION_PRE_M note further down.
-                if (((IndicCluster.IndicGlyph) cluster.get(i)).category == 4 && ((IndicCluster.IndicGlyph) cluster.get(i)).position == 2) {
+                if (((IndicCluster.IndicGlyph) cluster.get(i)).category == IndicCategory.OT_H && ((IndicCluster.IndicGlyph) cluster.get(i)).position == IndicPosition.POS_PRE_M) {
                     /* A Halant does not move with a left matra; take the position before the matras. */
                     for (int j = i; j > start; --j)
-                        if (((IndicCluster.IndicGlyph) cluster.get(j - 1)).position != 2) {
+                        if (((IndicCluster.IndicGlyph) cluster.get(j - 1)).position != IndicPosition.POS_PRE_M) {
                             ((IndicCluster.IndicGlyph) cluster.get(i)).position = ((IndicCluster.IndicGlyph) cluster.get(j - 1)).position;
                             break;
                         }
                 }
             } else {
-                if (((IndicCluster.IndicGlyph) cluster.get(i)).position != 14)
+                if (((IndicCluster.IndicGlyph) cluster.get(i)).position != IndicPosition.POS_SMVD)
                     last_pos = ((IndicCluster.IndicGlyph) cluster.get(i)).position;
             }
 
         /* For post-base consonants let them own anything until before the
          * next post-base consonant. */
         int last = base;
-        // Glyphs between one post-base consonant and the next, if below position 14, take the
-        // later consonant's position so they sort with it. A category 7 glyph restarts the span
+        // Glyphs between one post-base consonant and the next, if below POS_SMVD, take the
+        // later consonant's position so they sort with it. A matra restarts the span
         // without lending its position.
         for (i = base + 1; i < end; ++i)
             if (IndicUtil.isConsonant(cluster.get(i), ((IndicCluster.IndicGlyph) cluster.get(i)).category)) {
                 for (int j = last + 1; j < i; ++j)
-                    if (((IndicCluster.IndicGlyph) cluster.get(j)).position < 14)
+                    if (((IndicCluster.IndicGlyph) cluster.get(j)).position < IndicPosition.POS_SMVD)
                         ((IndicCluster.IndicGlyph) cluster.get(j)).position = ((IndicCluster.IndicGlyph) cluster.get(i)).position;
                 last = i;
-            } else if (((IndicCluster.IndicGlyph) cluster.get(i)).category == 7) {
+            } else if (((IndicCluster.IndicGlyph) cluster.get(i)).category == IndicCategory.OT_M) {
                 last = i;
             }
 
@@ -396,31 +396,30 @@ public abstract class IndicShaper {
         /* Find the base again after sorting. */
         base = end;
         for (i = start; i < end; ++i)
-            if (((IndicCluster.IndicGlyph) cluster.get(i)).position == 4) {
+            if (((IndicCluster.IndicGlyph) cluster.get(i)).position == IndicPosition.POS_BASE_C) {
                 base = i;
                 break;
             }
 
-        // Masks are fetched by index. The notes here name index 2 as reph, 4 as PREF_MASK and 12
-        // as INIT_MASK, and the eyelash Ra note calls index 5 the below-base form mask.
-        int[] maskArray = new int[21];
+        // Masks are fetched by feature index.
+        int[] maskArray = new int[IndicFeatures.INDIC_NUM_FEATURES];
         for (i=0; i<maskArray.length; i++) {
             maskArray[i] = IndicFeatures.getMask(i);
         }
 
         /* Reph */
-        for (i = start; i < end && ((IndicCluster.IndicGlyph) cluster.get(i)).position == 1; ++i)
-            ((IndicCluster.IndicGlyph) cluster.get(i)).mask |= maskArray[2];
+        for (i = start; i < end && ((IndicCluster.IndicGlyph) cluster.get(i)).position == IndicPosition.POS_RA_TO_BECOME_REPH; ++i)
+            ((IndicCluster.IndicGlyph) cluster.get(i)).mask |= maskArray[IndicFeatures.RPHF];
 
         /* Setup masks now */
         {
             int mask;
 
             /* Pre-base */
-            mask = maskArray[7];
-            // Under the new spec with blwf mode 0, pre-base glyphs also get mask 5.
-            if (!isOldSpec && config.getBlwfMode() == 0) {
-                mask |= maskArray[5];
+            mask = maskArray[IndicFeatures.HALF];
+            // Under the new spec with BLWF_MODE_PRE_AND_POST, pre-base glyphs also get the BLWF mask.
+            if (!isOldSpec && config.getBlwfMode() == BlwfMode.BLWF_MODE_PRE_AND_POST) {
+                mask |= maskArray[IndicFeatures.BLWF];
             }
             for (i = start; i < base; ++i)
                 ((IndicCluster.IndicGlyph) cluster.get(i)).mask |= mask;
@@ -431,7 +430,7 @@ public abstract class IndicShaper {
                 ((IndicCluster.IndicGlyph) cluster.get(base)).mask |= mask;
 
             /* Post-base */
-            mask = maskArray[5] | maskArray[6] | maskArray[8];
+            mask = maskArray[IndicFeatures.BLWF] | maskArray[IndicFeatures.ABVF] | maskArray[IndicFeatures.PSTF];
             for (i = base + 1; i < end; ++i)
                 ((IndicCluster.IndicGlyph) cluster.get(i)).mask |= mask;
         }
@@ -442,11 +441,11 @@ public abstract class IndicShaper {
              * unless a ZWJ follows, gets the below-base form mask. */
 
             for (i = start; i + 1 < base; ++i)
-                if (((IndicCluster.IndicGlyph) cluster.get(i)).category == 16 && /* Ra */
-                        ((IndicCluster.IndicGlyph) cluster.get(i + 1)).category == 4 && /* Halant */
-                        (i + 2 == base || ((IndicCluster.IndicGlyph) cluster.get(i + 2)).category != 6)) { /* ZWJ */
-                    ((IndicCluster.IndicGlyph) cluster.get(i)).mask |= maskArray[5];
-                    ((IndicCluster.IndicGlyph) cluster.get(i + 1)).mask |= maskArray[5];
+                if (((IndicCluster.IndicGlyph) cluster.get(i)).category == IndicCategory.OT_Ra &&
+                        ((IndicCluster.IndicGlyph) cluster.get(i + 1)).category == IndicCategory.OT_H &&
+                        (i + 2 == base || ((IndicCluster.IndicGlyph) cluster.get(i + 2)).category != IndicCategory.OT_ZWJ)) {
+                    ((IndicCluster.IndicGlyph) cluster.get(i)).mask |= maskArray[IndicFeatures.BLWF];
+                    ((IndicCluster.IndicGlyph) cluster.get(i + 1)).mask |= maskArray[IndicFeatures.BLWF];
                 }
         }
 
@@ -464,7 +463,7 @@ public abstract class IndicShaper {
                     }
                     if (wouldSubstitute(pref, glyphs, pref_len)) {
                         for (int j = 0; j < pref_len; ++j) {
-                            ((IndicCluster.IndicGlyph) cluster.get(i++)).mask |= maskArray[4];
+                            ((IndicCluster.IndicGlyph) cluster.get(i++)).mask |= maskArray[IndicFeatures.PREF];
                         }
                         break;
                     }
@@ -475,13 +474,13 @@ public abstract class IndicShaper {
         /* Scan back from each joiner to the preceding consonant; a non-joiner disables half forms */
         for (i = start + 1; i < end; ++i) {
             if (IndicUtil.isJoiner(cluster.get(i), ((IndicCluster.IndicGlyph) cluster.get(i)).category)) {
-                boolean nonJoiner = ((IndicCluster.IndicGlyph) cluster.get(i)).category == 5;
+                boolean nonJoiner = ((IndicCluster.IndicGlyph) cluster.get(i)).category == IndicCategory.OT_ZWNJ;
                 int j = i;
 
                 do {
                     j--;
                     if (nonJoiner) {
-                        ((IndicCluster.IndicGlyph) cluster.get(j)).mask &= ~maskArray[7];
+                        ((IndicCluster.IndicGlyph) cluster.get(j)).mask &= ~maskArray[IndicFeatures.HALF];
                     }
                 } while (j > start && !IndicUtil.isConsonant(cluster.get(j),
                         ((IndicCluster.IndicGlyph) cluster.get(j)).category));
@@ -491,36 +490,36 @@ public abstract class IndicShaper {
 
     public static void finalReordering(IndicCluster cluster, IndicConfig config, Character.UnicodeScript script) {
         int start = 0;
-        int end = (int) cluster.size();
+        int end = cluster.size();
 
         boolean try_pref = true;
 
         /* Find the base: the first glyph at or after the base position. */
         int base = start;
-        // The base is the first glyph at position 4 or beyond. If that glyph lies past position 4
+        // The base is the first glyph at POS_BASE_C or beyond. If that glyph lies past POS_BASE_C
         // and is not at start, the base steps back one.
         while (base < end) {
-            if (((IndicCluster.IndicGlyph) cluster.get(base)).position < 4) {
+            if (((IndicCluster.IndicGlyph) cluster.get(base)).position < IndicPosition.POS_BASE_C) {
                 base++;
                 continue;
             }
             if (try_pref && base + 1 < end && config.getPrefLen() == 2) {
             }
-            if (start < base && ((IndicCluster.IndicGlyph) cluster.get(base)).position > 4) {
+            if (start < base && ((IndicCluster.IndicGlyph) cluster.get(base)).position > IndicPosition.POS_BASE_C) {
                 base--;
             }
             break;
         }
-        // When no glyph reached position 4 and the last glyph is category 6, that glyph is passed
+        // When no glyph reached POS_BASE_C and the last glyph is a ZWJ, that glyph is passed
         // over.
         if (base == end && start < base &&
-                IndicUtil.isOneOf(((IndicCluster.IndicGlyph) cluster.get(base - 1)).category, IndicUtil.flag(6))) {
+                IndicUtil.isOneOf(((IndicCluster.IndicGlyph) cluster.get(base - 1)).category, IndicUtil.flag(IndicCategory.OT_ZWJ))) {
             base--;
         }
         if (base < end) {
             // The base never steps back past start.
             while (start < base && IndicUtil.isOneOf(((IndicCluster.IndicGlyph) cluster.get(base)).category,
-                    IndicUtil.flag(3) | IndicUtil.HALANT_OR_COENG_FLAGS)) {
+                    IndicUtil.flag(IndicCategory.OT_N) | IndicUtil.HALANT_OR_COENG_FLAGS)) {
                 base--;
             }
         }
@@ -533,14 +532,14 @@ public abstract class IndicShaper {
             if (script != Character.UnicodeScript.MALAYALAM && script != Character.UnicodeScript.TAMIL) {
                 while (new_pos > start &&
                         !IndicUtil.isOneOf(((IndicCluster.IndicGlyph) cluster.get(new_pos)).category,
-                                IndicUtil.flag(7) | IndicUtil.HALANT_OR_COENG_FLAGS)) {
+                                IndicUtil.flag(IndicCategory.OT_M) | IndicUtil.HALANT_OR_COENG_FLAGS)) {
                     new_pos--;
                 }
-                // A Halant counts as a target only when it is not at position 2; a following
+                // A Halant counts as a target only when it is not at POS_PRE_M; a following
                 // joiner is taken in as well. Otherwise new_pos falls back to start, and nothing
                 // moves.
                 if (IndicUtil.isHalantOrCoeng(((IndicCluster.IndicGlyph) cluster.get(new_pos)).category) &&
-                        ((IndicCluster.IndicGlyph) cluster.get(new_pos)).position != 2) {
+                        ((IndicCluster.IndicGlyph) cluster.get(new_pos)).position != IndicPosition.POS_PRE_M) {
                     if (new_pos + 1 < end && IndicUtil.isJoiner(cluster.get(new_pos + 1),
                             ((IndicCluster.IndicGlyph) cluster.get(new_pos + 1)).category)) {
                         new_pos++;
@@ -553,9 +552,9 @@ public abstract class IndicShaper {
             // Each pre-matra found is moved to new_pos and new_pos then drops by one, so several
             // pre-matras keep their relative order. The base shifts down when a matra passes over
             // it.
-            if (start < new_pos && ((IndicCluster.IndicGlyph) cluster.get(new_pos)).position != 2) {
+            if (start < new_pos && ((IndicCluster.IndicGlyph) cluster.get(new_pos)).position != IndicPosition.POS_PRE_M) {
                 for (int i = new_pos; i > start; i--) {
-                    if (((IndicCluster.IndicGlyph) cluster.get(i - 1)).position == 2) {
+                    if (((IndicCluster.IndicGlyph) cluster.get(i - 1)).position == IndicPosition.POS_PRE_M) {
                         int old_pos = i - 1;
                         if (old_pos < base && base <= new_pos)
                             base--;
@@ -567,22 +566,22 @@ public abstract class IndicShaper {
                     }
                 }
             } else {
-                for (int i = start; i < base && ((IndicCluster.IndicGlyph) cluster.get(i)).position != 2; i++) {
+                for (int i = start; i < base && ((IndicCluster.IndicGlyph) cluster.get(i)).position != IndicPosition.POS_PRE_M; i++) {
                 }
             }
         }
 
         /* Move the Reph to its final place. */
         if (start + 1 < end &&
-                ((IndicCluster.IndicGlyph) cluster.get(start)).position == 1 &&
-                ((((IndicCluster.IndicGlyph) cluster.get(start)).category != 15))) {
+                ((IndicCluster.IndicGlyph) cluster.get(start)).position == IndicPosition.POS_RA_TO_BECOME_REPH &&
+                ((IndicCluster.IndicGlyph) cluster.get(start)).category != IndicCategory.OT_Repha) {
             int new_reph_pos = start + 1;
             int reph_pos = config.getRephPosition();
             // Checked only when assertions are enabled.
-            assert (reph_pos != 1);
+            assert (reph_pos != RephPosition.REPH_POS_DONT_CARE);
 
             boolean gotoRephStep5 = false; // gotoRephStep5 used to prevent GOTO in java
-            if (reph_pos == 12) {
+            if (reph_pos == RephPosition.REPH_POS_AFTER_POST) {
                 gotoRephStep5 = true;
             }
 
@@ -605,11 +604,11 @@ public abstract class IndicShaper {
                     gotoRephMove = true;
                 }
 
-                // Reph position 5 puts the reph after the base and after every following glyph at
-                // position 5 or less.
-                if (!gotoRephMove && reph_pos == 5) {
+                // REPH_POS_AFTER_MAIN puts the reph after the base and after every following glyph
+                // up to POS_AFTER_MAIN.
+                if (!gotoRephMove && reph_pos == RephPosition.REPH_POS_AFTER_MAIN) {
                     for (new_reph_pos = base; new_reph_pos + 1 < end &&
-                            ((IndicCluster.IndicGlyph) cluster.get(new_reph_pos + 1)).position <= 5;
+                            ((IndicCluster.IndicGlyph) cluster.get(new_reph_pos + 1)).position <= IndicPosition.POS_AFTER_MAIN;
                          new_reph_pos++)
                         ;
 
@@ -619,14 +618,14 @@ public abstract class IndicShaper {
                 }
 
                 if (!gotoRephMove &&
-                        reph_pos == 9) {
-                    // Reph position 9 puts the reph before the first following glyph at position
-                    // 11, 12 or 14.
+                        reph_pos == RephPosition.REPH_POS_AFTER_SUB) {
+                    // REPH_POS_AFTER_SUB puts the reph before the first following glyph at
+                    // POS_POST_C, POS_AFTER_POST or POS_SMVD.
                     for (new_reph_pos = base; new_reph_pos + 1 < end &&
                             (IndicUtil.flag(((IndicCluster.IndicGlyph) cluster.get(new_reph_pos + 1)).position) &
-                            (IndicUtil.flag(11) |
-                                    IndicUtil.flag(12) |
-                                    IndicUtil.flag(14))) == 0;
+                            (IndicUtil.flag(IndicPosition.POS_POST_C) |
+                                    IndicUtil.flag(IndicPosition.POS_AFTER_POST) |
+                                    IndicUtil.flag(IndicPosition.POS_SMVD))) == 0;
                          new_reph_pos++)
                         ;
 
@@ -636,7 +635,7 @@ public abstract class IndicShaper {
                 }
             }
 
-            // This step is always reached for reph position 12, and otherwise when no earlier step
+            // This step is always reached for REPH_POS_AFTER_POST, and otherwise when no earlier step
             // placed the reph.
             if (!gotoRephMove) {
                 /* Look for a Halant before the base again. */
@@ -658,7 +657,7 @@ public abstract class IndicShaper {
 
             if (!gotoRephMove) {
                 /* Otherwise go to the end, skipping glyphs at the end position. */
-                for (new_reph_pos = end - 1; new_reph_pos > start && ((IndicCluster.IndicGlyph) cluster.get(new_reph_pos)).position == 14; ) {
+                for (new_reph_pos = end - 1; new_reph_pos > start && ((IndicCluster.IndicGlyph) cluster.get(new_reph_pos)).position == IndicPosition.POS_SMVD; ) {
                     new_reph_pos--;
                 }
                 gotoRephMove = true;
@@ -675,7 +674,7 @@ public abstract class IndicShaper {
                 base--;
         }
 
-        int[] maskArray = new int[21];
+        int[] maskArray = new int[IndicFeatures.INDIC_NUM_FEATURES];
         for (int i = 0; i < maskArray.length; i++) {
             maskArray[i] = IndicFeatures.getMask(i);
         }
@@ -684,27 +683,27 @@ public abstract class IndicShaper {
         if (try_pref && base + 1 < end) {
             int pref_len = config.getPrefLen();
             for (int i = base + 1; i < end; i++)
-                if ((((IndicCluster.IndicGlyph) cluster.get(i)).mask & maskArray[4]/*PREF_MASK*/) != 0) {
+                if ((((IndicCluster.IndicGlyph) cluster.get(i)).mask & maskArray[IndicFeatures.PREF]) != 0) {
                     if (((IndicCluster.IndicGlyph) cluster.get(i)).substituted() &&
                             pref_len == 1 ^ ((IndicCluster.IndicGlyph) cluster.get(i)).ligatedAndDidntMultiply()) {
                         int new_pos = base;
 
                         if (script != Character.UnicodeScript.MALAYALAM && script != Character.UnicodeScript.TAMIL) {
 
-                            // Walks back from the base to just after the nearest category 7 or
+                            // Walks back from the base to just after the nearest matra or
                             // Halant/Coeng glyph, or to start if there is none.
                             for (new_pos = base; new_pos > start &&
                                     !IndicUtil.isOneOf(((IndicCluster.IndicGlyph) cluster.get(new_pos - 1)).category,
-                                            IndicUtil.flag(7) | IndicUtil.HALANT_OR_COENG_FLAGS);) {
+                                            IndicUtil.flag(IndicCategory.OT_M) | IndicUtil.HALANT_OR_COENG_FLAGS);) {
                                 new_pos--;
                             }
 
-                            // A category 7 glyph between the base and the moved glyph pulls the
+                            // A matra between the base and the moved glyph pulls the
                             // target one place further back.
-                            if ((new_pos > start && ((IndicCluster.IndicGlyph) cluster.get(new_pos - 1)).category == 7)) {
+                            if ((new_pos > start && ((IndicCluster.IndicGlyph) cluster.get(new_pos - 1)).category == IndicCategory.OT_M)) {
                                 int old_pos = i;
                                 for (int j = base + 1; j < old_pos; j++) {
-                                    if (((IndicCluster.IndicGlyph) cluster.get(j)).category == 7) {
+                                    if (((IndicCluster.IndicGlyph) cluster.get(j)).category == IndicCategory.OT_M) {
                                         new_pos--;
                                         break;
                                     }
@@ -735,12 +734,12 @@ public abstract class IndicShaper {
         }
 
         /* Apply 'init' to the Left Matra if it's a word start. */
-        if (((IndicCluster.IndicGlyph) cluster.get(start)).position == 2 /*POSITION_PRE_M*/) {
+        if (((IndicCluster.IndicGlyph) cluster.get(start)).position == IndicPosition.POS_PRE_M) {
             boolean bSetInitMask = false;
             if (-1 == cluster.getPreviousGlyphUnicode()) {
                 bSetInitMask = true;
             } else {
-                long mask1 = IndicUtil.flag(IndicUtil.convertCharacterTypeToTypographyType(Character.getType((char) (int) cluster.getPreviousGlyphUnicode())));
+                long mask1 = IndicUtil.flag(IndicUtil.convertCharacterTypeToTypographyType(Character.getType((char) cluster.getPreviousGlyphUnicode())));
                 long mask2 = IndicUtil.flagRange(IndicUtil.convertCharacterTypeToTypographyType(Character.FORMAT), IndicUtil.convertCharacterTypeToTypographyType(Character.NON_SPACING_MARK));
                 if (0 == (mask1 & mask2)) {
                     bSetInitMask = true;
@@ -748,7 +747,7 @@ public abstract class IndicShaper {
             }
 
             if (bSetInitMask) {
-                ((IndicCluster.IndicGlyph) cluster.get(start)).mask |= maskArray[12];/*INIT_MASK*/
+                ((IndicCluster.IndicGlyph) cluster.get(start)).mask |= maskArray[IndicFeatures.INIT];
             }
         }
     }
@@ -785,8 +784,8 @@ public abstract class IndicShaper {
     }
 
     /**
-     * Order decides the result: blwf gives 8 before pstf gives 11, and pref gives 11 only after
-     * both fail. With pref_len 1 the consonant is probed alone.
+     * Order decides the result: blwf gives POS_BELOW_C before pstf gives POS_POST_C, and pref
+     * gives POS_POST_C only after both fail. With pref_len 1 the consonant is probed alone.
      */
     private static int consonantPositionFromFace(Glyph consonant, Glyph virama, IndicConfig config,
                                                  List<OpenTableLookup> blwf, List<OpenTableLookup> pstf, List<OpenTableLookup> pref) {
@@ -795,12 +794,12 @@ public abstract class IndicShaper {
 
         if (wouldSubstitute(blwf, glyphs, 2) ||
                 wouldSubstitute(blwf, glyphs.subList(1, glyphs.size()), 2)) {
-            return 8;
+            return IndicPosition.POS_BELOW_C;
         }
 
         if (wouldSubstitute(pstf, glyphs, 2) ||
                 wouldSubstitute(pstf, glyphs.subList(1, glyphs.size()), 2)) {
-            return 11;
+            return IndicPosition.POS_POST_C;
         }
 
         int pref_len = config.getPrefLen();
@@ -808,10 +807,10 @@ public abstract class IndicShaper {
                 wouldSubstitute(pref, glyphs, 2) ||
                         wouldSubstitute(pref, glyphs.subList(1, glyphs.size()), 2))) ||
                 (pref_len == 1 && wouldSubstitute(pref, glyphs.subList(1, glyphs.size()), 1))) {
-            return 11;
+            return IndicPosition.POS_POST_C;
         }
 
-        return 4;
+        return IndicPosition.POS_BASE_C;
     }
 
     /**
