@@ -14,19 +14,19 @@ public class IndicUtil {
     /**
      * Each flag is a bit 1L << category, so every category used here must lie in 0..63.
      */
-    public static final long MEDIAL_FLAGS = IndicUtil.flag(17) | IndicUtil.flag(31);
+    public static final long MEDIAL_FLAGS = IndicUtil.flag(IndicCategory.OT_CM) | IndicUtil.flag(IndicCategory.OT_CM2);
 
     /**
      * MEDIAL_FLAGS is part of this set, so isConsonant is also true for both medial categories.
      */
-    public static final long CONSONANT_FLAGS = IndicUtil.flag(1) | IndicUtil.flag(16) |
-            MEDIAL_FLAGS | IndicUtil.flag(2) | IndicUtil.flag(11) |
-            IndicUtil.flag(12);
+    public static final long CONSONANT_FLAGS = IndicUtil.flag(IndicCategory.OT_C) | IndicUtil.flag(IndicCategory.OT_Ra) |
+            MEDIAL_FLAGS | IndicUtil.flag(IndicCategory.OT_V) | IndicUtil.flag(IndicCategory.OT_PLACEHOLDER) |
+            IndicUtil.flag(IndicCategory.OT_DOTTEDCIRCLE);
 
     // Joiner categories: ZWJ, ZWNJ
-    public static final long JOINER_FLAGS = IndicUtil.flag(6) | IndicUtil.flag(5);
+    public static final long JOINER_FLAGS = IndicUtil.flag(IndicCategory.OT_ZWJ) | IndicUtil.flag(IndicCategory.OT_ZWNJ);
 
-    public static final long HALANT_OR_COENG_FLAGS = IndicUtil.flag(4) | IndicUtil.flag(14);
+    public static final long HALANT_OR_COENG_FLAGS = IndicUtil.flag(IndicCategory.OT_H) | IndicUtil.flag(IndicCategory.OT_Coeng);
 
     public static boolean inRange(int u, int lo, int hi) {
         return u >= lo && u <= hi;
@@ -88,67 +88,67 @@ public class IndicUtil {
     // Maps a character type to the corresponding typography category.
     public static int convertCharacterTypeToTypographyType(int type) {
         // Type 17, negative types and anything above 30 have no case and map to 0, the same result
-        // as type 15.
+        // as CONTROL.
         switch (type) {
-        case 0:
+        case Character.UNASSIGNED:
             return 2;
-        case 1:
+        case Character.UPPERCASE_LETTER:
             return 9;
-        case 2:
+        case Character.LOWERCASE_LETTER:
             return 5;
-        case 3:
+        case Character.TITLECASE_LETTER:
             return 8;
-        case 4:
+        case Character.MODIFIER_LETTER:
             return 6;
-        case 5:
+        case Character.OTHER_LETTER:
             return 7;
-        case 6:
+        case Character.NON_SPACING_MARK:
             return 12;
-        case 7:
+        case Character.ENCLOSING_MARK:
             return 11;
-        case 8:
+        case Character.COMBINING_SPACING_MARK:
             return 10;
-        case 9:
+        case Character.DECIMAL_DIGIT_NUMBER:
             return 13;
-        case 10:
+        case Character.LETTER_NUMBER:
             return 14;
-        case 11:
+        case Character.OTHER_NUMBER:
             return 15;
-        case 12:
+        case Character.SPACE_SEPARATOR:
             return 29;
-        case 13:
+        case Character.LINE_SEPARATOR:
             return 27;
-        case 14:
+        case Character.PARAGRAPH_SEPARATOR:
             return 28;
-        case 15:
+        case Character.CONTROL:
             return 0;
-        case 16:
+        case Character.FORMAT:
             return 1;
-        case 18:
+        case Character.PRIVATE_USE:
             return 3;
-        case 19:
+        case Character.SURROGATE:
             return 4;
-        case 20:
+        case Character.DASH_PUNCTUATION:
             return 17;
-        case 21:
+        case Character.START_PUNCTUATION:
             return 22;
-        case 22:
+        case Character.END_PUNCTUATION:
             return 18;
-        case 23:
+        case Character.CONNECTOR_PUNCTUATION:
             return 16;
-        case 24:
+        case Character.OTHER_PUNCTUATION:
             return 21;
-        case 25:
+        case Character.MATH_SYMBOL:
             return 25;
-        case 26:
+        case Character.CURRENCY_SYMBOL:
             return 23;
-        case 27:
+        case Character.MODIFIER_SYMBOL:
             return 24;
-        case 28:
+        case Character.OTHER_SYMBOL:
             return 26;
-        case 29:
+        case Character.INITIAL_QUOTE_PUNCTUATION:
             return 20;
-        case 30:
+        case Character.FINAL_QUOTE_PUNCTUATION:
             return 19;
         default:
             return 0;
