@@ -88,65 +88,65 @@ public abstract class IndicConfig {
         public DevanagariConfig() {
             // Arguments are old-spec flag, virama code point, base position, reph position, reph
             // mode, blwf mode and pref length.
-            super(true, 0x094D, BasePosition.BASE_POS_LAST, 10, 0,
-                    BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
+            super(true, 0x094D, BasePosition.BASE_POS_LAST, RephPosition.REPH_POS_BEFORE_POST,
+                    RephMode.REPH_MODE_IMPLICIT, BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
         }
     }
 
     public static class TamilConfig extends IndicConfig {
         public TamilConfig() {
-            super(true, 0x0BCD, BasePosition.BASE_POS_LAST, 12, 0,
-                    BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
+            super(true, 0x0BCD, BasePosition.BASE_POS_LAST, RephPosition.REPH_POS_AFTER_POST,
+                    RephMode.REPH_MODE_IMPLICIT, BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
         }
     }
 
     public static class GurmukhiConfig extends IndicConfig {
         public GurmukhiConfig() {
-            super(true, 0x0A4D, BasePosition.BASE_POS_LAST, 7, 0,
-                    BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
+            super(true, 0x0A4D, BasePosition.BASE_POS_LAST, RephPosition.REPH_POS_BEFORE_SUB,
+                    RephMode.REPH_MODE_IMPLICIT, BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
         }
     }
 
     public static class KannadaConfig extends IndicConfig {
         public KannadaConfig() {
-            super(true, 0x0CCD, BasePosition.BASE_POS_LAST, 12, 0,
-                    BlwfMode.BLWF_MODE_POST_ONLY, 2);
+            super(true, 0x0CCD, BasePosition.BASE_POS_LAST, RephPosition.REPH_POS_AFTER_POST,
+                    RephMode.REPH_MODE_IMPLICIT, BlwfMode.BLWF_MODE_POST_ONLY, 2);
         }
     }
 
     public static class OdiaConfig extends IndicConfig {
         public OdiaConfig() {
-            super(true, 0x0B4D, BasePosition.BASE_POS_LAST, 5, 0,
-                    BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
+            super(true, 0x0B4D, BasePosition.BASE_POS_LAST, RephPosition.REPH_POS_AFTER_MAIN,
+                    RephMode.REPH_MODE_IMPLICIT, BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
         }
     }
 
     public static class BengaliConfig extends IndicConfig {
         public BengaliConfig() {
-            super(true, 0x09CD, BasePosition.BASE_POS_LAST, 9, 0,
-                    BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
+            super(true, 0x09CD, BasePosition.BASE_POS_LAST, RephPosition.REPH_POS_AFTER_SUB,
+                    RephMode.REPH_MODE_IMPLICIT, BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
         }
     }
 
     public static class MalayalamConfig extends IndicConfig {
         public MalayalamConfig() {
             // Malayalam and Telugu are the only Indic configs here with a nonzero reph mode.
-            super(true, 0x0D4D, BasePosition.BASE_POS_LAST, 5, 3,
-                    BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
+            super(true, 0x0D4D, BasePosition.BASE_POS_LAST, RephPosition.REPH_POS_AFTER_MAIN,
+                    RephMode.REPH_MODE_LOG_REPHA, BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
         }
     }
 
     public static class TeluguConfig extends IndicConfig {
         public TeluguConfig() {
-            super(true, 0x0C4D, BasePosition.BASE_POS_LAST, 12, 1,
-                    BlwfMode.BLWF_MODE_POST_ONLY, 2);
+            super(true, 0x0C4D, BasePosition.BASE_POS_LAST, RephPosition.REPH_POS_AFTER_POST,
+                    RephMode.REPH_MODE_EXPLICIT, BlwfMode.BLWF_MODE_POST_ONLY, 2);
         }
     }
 
     public static class GujaratiConfig extends IndicConfig {
         public GujaratiConfig() {
-            super(true, 0x0ACD, BasePosition.BASE_POS_LAST, 10, 0,
-                    BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
+            super(true, 0x0ACD, BasePosition.BASE_POS_LAST, RephPosition.REPH_POS_BEFORE_POST,
+                    RephMode.REPH_MODE_IMPLICIT, BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
         }
     }
 
@@ -154,8 +154,8 @@ public abstract class IndicConfig {
         public KhmerConfig() {
             // Khmer alone uses the new spec only, places the base first and uses Coeng U+17D2 as
             // virama.
-            super(false, 0x17D2, BasePosition.BASE_POS_FIRST, 1, 2,
-                    BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
+            super(false, 0x17D2, BasePosition.BASE_POS_FIRST, RephPosition.REPH_POS_DONT_CARE,
+                    RephMode.REPH_MODE_VIS_REPHA, BlwfMode.BLWF_MODE_PRE_AND_POST, 2);
         }
     }
 
