@@ -465,18 +465,18 @@ public class Shaper {
             IndicShaper.initialReordering(cluster, indicConfig, features.get("rphf"), features.get("pref"), isOldSpec, script);
 
             Feature[] basicShapingForms = {
-                    new Feature("nukt", true, IndicFeatures.getMask(0)),
-                    new Feature("akhn", true, IndicFeatures.getMask(1)),
-                    new Feature("rphf", false, IndicFeatures.getMask(2)),
-                    new Feature("rkrf", true, IndicFeatures.getMask(3)),
-                    new Feature("pref", false, IndicFeatures.getMask(4)),
-                    new Feature("blwf", false, IndicFeatures.getMask(5)),
-                    new Feature("abvf", false, IndicFeatures.getMask(6)),
-                    new Feature("half", false, IndicFeatures.getMask(7)),
-                    new Feature("pstf", false, IndicFeatures.getMask(8)),
-                    new Feature("vatu", true, IndicFeatures.getMask(9)),
-                    new Feature("cjct", true, IndicFeatures.getMask(10)),
-                    new Feature("cfar", false, IndicFeatures.getMask(11))
+                    new Feature("nukt", true, IndicFeatures.getMask(IndicFeatures._NUKT)),
+                    new Feature("akhn", true, IndicFeatures.getMask(IndicFeatures._AKHN)),
+                    new Feature("rphf", false, IndicFeatures.getMask(IndicFeatures.RPHF)),
+                    new Feature("rkrf", true, IndicFeatures.getMask(IndicFeatures._RKRF)),
+                    new Feature("pref", false, IndicFeatures.getMask(IndicFeatures.PREF)),
+                    new Feature("blwf", false, IndicFeatures.getMask(IndicFeatures.BLWF)),
+                    new Feature("abvf", false, IndicFeatures.getMask(IndicFeatures.ABVF)),
+                    new Feature("half", false, IndicFeatures.getMask(IndicFeatures.HALF)),
+                    new Feature("pstf", false, IndicFeatures.getMask(IndicFeatures.PSTF)),
+                    new Feature("vatu", true, IndicFeatures.getMask(IndicFeatures._VATU)),
+                    new Feature("cjct", true, IndicFeatures.getMask(IndicFeatures._CJCT)),
+                    new Feature("cfar", false, IndicFeatures.getMask(IndicFeatures.CFAR))
             };
             for (Feature feature : basicShapingForms) {
                 transformLine(features.get(feature.name), feature, cluster);
@@ -485,12 +485,12 @@ public class Shaper {
             IndicShaper.finalReordering(cluster, indicConfig, script);
 
             Feature[] presentationForms = {
-                    new Feature("init", false, IndicFeatures.getMask(12)),
-                    new Feature("pres", true, IndicFeatures.getMask(13)),
-                    new Feature("abvs", true, IndicFeatures.getMask(14)),
-                    new Feature("blws", true, IndicFeatures.getMask(15)),
-                    new Feature("psts", true, IndicFeatures.getMask(16)),
-                    new Feature("haln", true, IndicFeatures.getMask(17))
+                    new Feature("init", false, IndicFeatures.getMask(IndicFeatures.INIT)),
+                    new Feature("pres", true, IndicFeatures.getMask(IndicFeatures._PRES)),
+                    new Feature("abvs", true, IndicFeatures.getMask(IndicFeatures._ABVS)),
+                    new Feature("blws", true, IndicFeatures.getMask(IndicFeatures._BLWS)),
+                    new Feature("psts", true, IndicFeatures.getMask(IndicFeatures._PSTS)),
+                    new Feature("haln", true, IndicFeatures.getMask(IndicFeatures._HALN))
             };
 
             cluster = applyAllFeaturesAtOnceOptimally(cluster, presentationForms, features);
@@ -503,9 +503,9 @@ public class Shaper {
             }
 
             Feature[] positioning = {
-                    new Feature("dist", true, IndicFeatures.getMask(18)),
-                    new Feature("abvm", true, IndicFeatures.getMask(19)),
-                    new Feature("blwm", true, IndicFeatures.getMask(20))
+                    new Feature("dist", true, IndicFeatures.getMask(IndicFeatures._DIST)),
+                    new Feature("abvm", true, IndicFeatures.getMask(IndicFeatures._ABVM)),
+                    new Feature("blwm", true, IndicFeatures.getMask(IndicFeatures._BLWM))
             };
             for (Feature feature : positioning) {
                 transformLine(features.get(feature.name), feature, cluster);
