@@ -1,5 +1,6 @@
 package com.itextpdf.typography.ordering.myanmar;
 
+import com.itextpdf.typography.ordering.indic.IndicPosition;
 import com.itextpdf.typography.ordering.indic.IndicTable;
 
 /**
@@ -56,61 +57,60 @@ public abstract class MyanmarShaper {
         }
 
         // 5 sorts after the base's 4, so the prefix moves behind the base.
-        newRephPos = 5;//Reph positioned after the main consonant.
+        newRephPos = IndicPosition.POS_AFTER_MAIN;//Reph positioned after the main consonant.
 
         for (int i = start; i < start + (hasReph ? 3 : 0); i++)
             ((MyanmarCluster.MyanmarGlyph) cluster.get(i)).position = newRephPos;
 
         // Glyphs before the base
-        int basePosition = 3;
         int i;
-        // Glyphs between the prefix and the base get 3, so they stay in front of the base.
+        // Glyphs between the prefix and the base get POS_PRE_C, so they stay in front of the base.
         for (i = (hasReph ? 3 : 0); i < basePos; i++)
-            ((MyanmarCluster.MyanmarGlyph) cluster.get(i)).position = basePosition;
+            ((MyanmarCluster.MyanmarGlyph) cluster.get(i)).position = IndicPosition.POS_PRE_C;
 
         // Guards an empty cluster and a cluster that is only the three-glyph prefix. In both cases
         // i == end and no base is marked.
         if (i < end) {
-            ((MyanmarCluster.MyanmarGlyph) cluster.get(i)).position = (int) 4;
+            ((MyanmarCluster.MyanmarGlyph) cluster.get(i)).position = IndicPosition.POS_BASE_C;
             i++;
         }
 
-        // State: 5 until the first below-base vowel, 8 after it, and 9 once a glyph that is
-        // neither A nor VBlw follows.
-        int prebase_reordering_tone_position = 5;
+        // State: POS_AFTER_MAIN until the first below-base vowel, POS_BELOW_C after it, and
+        // POS_AFTER_SUB once a glyph that is neither A nor VBlw follows.
+        int prebase_reordering_tone_position = IndicPosition.POS_AFTER_MAIN;
 
         // Positions of the glyphs after the base
         for (int j = i; j < end; j++) {
 
             // Medial Ra goes before the base
             if (((MyanmarCluster.MyanmarGlyph) cluster.get(j)).category == MyanmarCategory.OT_MR) {
-                ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).position = (int) 3;
+                ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).position = IndicPosition.POS_PRE_C;
             } else {
 
                 // Glyphs whose table position is below 4 keep it. Pre-base vowels set to 2
                 // therefore sort before everything else.
-                if (((MyanmarCluster.MyanmarGlyph) cluster.get(j)).position >= 4) {
+                if (((MyanmarCluster.MyanmarGlyph) cluster.get(j)).position >= IndicPosition.POS_BASE_C) {
 
                     // First below-base vowel
-                    if (prebase_reordering_tone_position == 5
+                    if (prebase_reordering_tone_position == IndicPosition.POS_AFTER_MAIN
                             && ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).category == MyanmarCategory.OT_VBlw) {
-                        prebase_reordering_tone_position = 8;
+                        prebase_reordering_tone_position = IndicPosition.POS_BELOW_C;
                         ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).position = prebase_reordering_tone_position;
 
                     }
                     // category A after a below-base vowel
-                    else if (prebase_reordering_tone_position == 8
+                    else if (prebase_reordering_tone_position == IndicPosition.POS_BELOW_C
                             && ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).category == MyanmarCategory.OT_A)
-                        ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).position = (int) 7;
+                        ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).position = IndicPosition.POS_BEFORE_SUB;
 
-                    else if (prebase_reordering_tone_position == 8
+                    else if (prebase_reordering_tone_position == IndicPosition.POS_BELOW_C
                             && ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).category == MyanmarCategory.OT_VBlw)
                         ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).position = prebase_reordering_tone_position;
 
-                    else if (prebase_reordering_tone_position == 8
+                    else if (prebase_reordering_tone_position == IndicPosition.POS_BELOW_C
                             && ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).category != MyanmarCategory.OT_A) {
                         // Any other glyph after the below-base vowels
-                        prebase_reordering_tone_position = 9;
+                        prebase_reordering_tone_position = IndicPosition.POS_AFTER_SUB;
                         ((MyanmarCluster.MyanmarGlyph) cluster.get(j)).position = prebase_reordering_tone_position;
 
                     } else {
@@ -267,28 +267,28 @@ public abstract class MyanmarShaper {
 
         // Only table category OT_M (7) is split, because no override above yields 7. Matras with
         // an unlisted position stay 7 and have no regex letter.
-        if (cat == (int) MyanmarCategory.OT_M) {
+        if (cat == MyanmarCategory.OT_M) {
             // split matras by position
             switch (pos) {
-                case 0x03: {
+                case IndicPosition.POS_PRE_C: {
                     cat = MyanmarCategory.OT_VPre;
                     // Position 2 sorts before pre-base glyphs (3) and the base (4) in
                     // initialReorderingConsonantSyllable.
-                    pos = 2;
+                    pos = IndicPosition.POS_PRE_M;
                 }
                 break;
 
-                case 0x06: {
+                case IndicPosition.POS_ABOVE_C: {
                     cat = MyanmarCategory.OT_VAbv;
                 }
                 break;
 
-                case 0x08: {
+                case IndicPosition.POS_BELOW_C: {
                     cat = MyanmarCategory.OT_VBlw;
                 }
                 break;
 
-                case 0x0B: {
+                case IndicPosition.POS_POST_C: {
                     cat = MyanmarCategory.OT_VPst;
                 }
                 break;
