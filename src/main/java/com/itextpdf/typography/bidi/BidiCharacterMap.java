@@ -21,25 +21,25 @@ public class BidiCharacterMap {
     // Maps Character.getDirectionality values to the standardized bidi character types.
     static {
         directionalityMap = new byte[MAP_SIZE];
-        directionalityMap[0] = 0;
-        directionalityMap[1] = 3;
-        directionalityMap[2] = 4;
-        directionalityMap[3] = 8;
-        directionalityMap[4] = 9;
-        directionalityMap[5] = 10;
-        directionalityMap[6] = 11;
-        directionalityMap[7] = 12;
-        directionalityMap[8] = 13;
-        directionalityMap[9] = 14;
-        directionalityMap[10] = 15;
-        directionalityMap[11] = 16;
-        directionalityMap[12] = 17;
-        directionalityMap[13] = 18;
-        directionalityMap[14] = 1;
-        directionalityMap[15] = 2;
-        directionalityMap[16] = 5;
-        directionalityMap[17] = 6;
-        directionalityMap[18] = 7;
+        directionalityMap[Character.DIRECTIONALITY_LEFT_TO_RIGHT] = 0;
+        directionalityMap[Character.DIRECTIONALITY_RIGHT_TO_LEFT] = 3;
+        directionalityMap[Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC] = 4;
+        directionalityMap[Character.DIRECTIONALITY_EUROPEAN_NUMBER] = 8;
+        directionalityMap[Character.DIRECTIONALITY_EUROPEAN_NUMBER_SEPARATOR] = 9;
+        directionalityMap[Character.DIRECTIONALITY_EUROPEAN_NUMBER_TERMINATOR] = 10;
+        directionalityMap[Character.DIRECTIONALITY_ARABIC_NUMBER] = 11;
+        directionalityMap[Character.DIRECTIONALITY_COMMON_NUMBER_SEPARATOR] = 12;
+        directionalityMap[Character.DIRECTIONALITY_NONSPACING_MARK] = 13;
+        directionalityMap[Character.DIRECTIONALITY_BOUNDARY_NEUTRAL] = 14;
+        directionalityMap[Character.DIRECTIONALITY_PARAGRAPH_SEPARATOR] = 15;
+        directionalityMap[Character.DIRECTIONALITY_SEGMENT_SEPARATOR] = 16;
+        directionalityMap[Character.DIRECTIONALITY_WHITESPACE] = 17;
+        directionalityMap[Character.DIRECTIONALITY_OTHER_NEUTRALS] = 18;
+        directionalityMap[Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING] = 1;
+        directionalityMap[Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE] = 2;
+        directionalityMap[Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING] = 5;
+        directionalityMap[Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE] = 6;
+        directionalityMap[Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT] = 7;
     }
 
     /**
@@ -54,7 +54,7 @@ public class BidiCharacterMap {
                     "The direction for this character has not been detected: code point {0}. " +
                             "The Other Neutrals algorithm will be used.",
                     c));
-            // Falls back to Other Neutrals, the type stored at index 13 of the map.
+            // Falls back to Other Neutrals, the type stored for DIRECTIONALITY_OTHER_NEUTRALS.
             return 18;
         }
     }
