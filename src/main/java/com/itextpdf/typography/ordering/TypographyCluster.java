@@ -85,7 +85,7 @@ public abstract class TypographyCluster extends GlyphLine {
         if (!(glyphs.get(pos) instanceof TypographyGlyph)) {
             // Writes the wrapped glyph back into the list, so each position is converted at most
             // once and later reads see the same object.
-            glyphs.set(pos, (Glyph) this.createComplexGlyph(glyphs.get(pos)));
+            glyphs.set(pos, this.createComplexGlyph(glyphs.get(pos)));
         }
         return glyphs.get(pos);
     }
