@@ -101,9 +101,8 @@ public class ClusterCreatorUtil {
      */
     public static TypographyCluster wrapTypographyGlyphLineIntoSingleCluster(final GlyphLine originalGlyphLine,
                                                                              final IClusterCreationHelper clusterCreation) {
-        TypographyCluster cluster = clusterCreation.createCluster(originalGlyphLine, originalGlyphLine.getStart(),
+        return clusterCreation.createCluster(originalGlyphLine, originalGlyphLine.getStart(),
                 originalGlyphLine.getEnd(), originalGlyphLine.toString());
-        return cluster;
     }
 
 }

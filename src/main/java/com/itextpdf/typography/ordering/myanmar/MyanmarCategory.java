@@ -145,8 +145,7 @@ public final class MyanmarCategory {
 
         // Java tries alternatives left to right, so a consonant syllable is preferred wherever one
         // matches.
-        String regexp = "(" + consonant_syllable + "|" + j + "|" + punctuation_cluster + "|" + broken_cluster + ")";
-        return regexp;
+        return "(" + consonant_syllable + "|" + j + "|" + punctuation_cluster + "|" + broken_cluster + ")";
 
     }
 
